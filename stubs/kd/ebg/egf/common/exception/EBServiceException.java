@@ -1,0 +1,8 @@
+// Stand-in for the host framework.
+package kd.ebg.egf.common.exception;
+
+public class EBServiceException extends RuntimeException {
+    public EBServiceException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
