@@ -35,11 +35,6 @@ import org.jdom2.input.SAXBuilder;
 import org.jdom2.output.Format;
 import org.jdom2.output.XMLOutputter;
 
-/**
- * Answers BY0010 from the receipt PDFs in its data folder (account/yyyy-MM-dd/*.pdf): the first request for an
- * account and date zips them into the outbox as {@code <today yyyyMMdd>_<compFlowNo>.zip}; a later one names the
- * first flow number. The SFTP server serves the outbox, which is also the front proxy's folder.
- */
 public class HzyqBankStub {
     private final Path data, outbox;
     private final Map<String, String> flows = new ConcurrentHashMap<>();
@@ -127,7 +122,6 @@ public class HzyqBankStub {
         sftp.stop(true);
     }
 
-    /** Runs with the settings file given until stopped. */
     public static void main(String[] args) throws Exception {
         Properties settings = new Properties();
         settings.load(Files.newBufferedReader(Paths.get(args[0])));

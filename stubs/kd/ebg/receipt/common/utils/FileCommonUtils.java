@@ -12,7 +12,6 @@ public class FileCommonUtils {
         return new File(path);
     }
 
-    /** Moves file into destFolder as newName; false when it can't. */
     public static boolean moveFile(File file, String destFolder, String newName) {
         try {
             Files.move(file.toPath(), Paths.get(destFolder, newName), StandardCopyOption.REPLACE_EXISTING);

@@ -8,7 +8,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-/** Constants read from receipt-constants.properties on the class path, in UTF-8. */
 public class PropertiesConstantsUtils {
     private static final Properties CONSTANTS = new Properties();
 

@@ -4,7 +4,6 @@ package kd.ebg.receipt.common.utils;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The beans that the host registered, by type. */
 public class SpringContextUtil {
     private static final Map<Class<?>, Object> BEANS = new HashMap<>();
 

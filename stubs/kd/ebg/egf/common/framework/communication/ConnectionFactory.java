@@ -10,7 +10,6 @@ import java.util.Map;
 
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 
-/** One HTTP exchange with the bank's front machine: the request is POSTed, the reply read in the charset. */
 public class ConnectionFactory {
     private String protocol, ip, port, charset, uri = "";
     private int timeoutMillis;

@@ -24,7 +24,6 @@ public class JDomUtils {
         return child;
     }
 
-    /** The document of root as XML text, with its declaration naming encoding. */
     public static String root2String(Element root, String encoding) {
         return new XMLOutputter(Format.getCompactFormat().setEncoding(encoding)).outputString(new Document(root));
     }

@@ -6,7 +6,6 @@ import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptResponseEB;
 import kd.ebg.receipt.common.framework.context.RequestContextUtils;
 
-/** One exchange with the bank's front machine: pack the request, send it, parse the reply. */
 public abstract class AbstractBankReceiptImpl implements IBankReceipt {
     public abstract String pack(BankReceiptRequest request);
 

@@ -5,7 +5,6 @@ import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleResponseEB;
 
-/** A step of a receipt task: the host hands the task to the handle whose match takes it. */
 public interface IBankReceiptHandle extends IBankService {
     boolean match(BankReceiptHandleRequest request);
 

@@ -3,7 +3,6 @@ package kd.ebg.receipt.business.receipt.query;
 
 import kd.ebg.egf.common.framework.bank.api.IBankService;
 
-/** The host's own receipt-file service, which every bank lists among its business classes. */
 public class FileReceiptImpl implements IBankService {
     public String getDeveloper() {
         return null;

@@ -8,7 +8,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.LocalDate;
 
-/** The bank_login way: receipt files are fetched through the front proxy's folder. */
 public class BankReceiptApiUtil {
     private final String accNo;
     private final LocalDate transDate;
@@ -18,7 +17,6 @@ public class BankReceiptApiUtil {
         this.transDate = transDate;
     }
 
-    /** Copies path/fileName into destFolder; false when it is not there. */
     public boolean downloadReceiptFileWithPath(String path, String fileName, String destFolder) {
         Path source = Paths.get(path, fileName);
         if (!Files.isRegularFile(source)) {

@@ -11,7 +11,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class GZFileUtils {
-    /** Unzips zip into destDir, folders kept; false when it can't be read. */
     public static boolean unZipFiles(String zip, String destDir) {
         Path dest = Paths.get(destDir);
         try (InputStream in = Files.newInputStream(Paths.get(zip)); ZipInputStream zin = new ZipInputStream(in)) {

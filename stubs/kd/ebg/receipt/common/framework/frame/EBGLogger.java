@@ -4,7 +4,6 @@ package kd.ebg.receipt.common.framework.frame;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** The host's logger; hands on to slf4j. */
 public class EBGLogger {
     private static final EBGLogger INSTANCE = new EBGLogger(LoggerFactory.getLogger(EBGLogger.class));
     private final Logger logger;

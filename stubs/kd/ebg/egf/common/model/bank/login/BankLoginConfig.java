@@ -1,7 +1,6 @@
 // Stand-in for the host framework.
 package kd.ebg.egf.common.model.bank.login;
 
-/** One field of the bank login form. */
 public class BankLoginConfig {
     private final String key, name, desc, defaultValue;
     private boolean readOnly;

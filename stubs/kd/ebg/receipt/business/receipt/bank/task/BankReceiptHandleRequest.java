@@ -3,7 +3,6 @@ package kd.ebg.receipt.business.receipt.bank.task;
 
 import java.time.LocalDate;
 
-/** A receipt task as the host hands it to a step. */
 public class BankReceiptHandleRequest {
     private final long taskId;
     private final Integer taskStatus;

@@ -8,7 +8,6 @@ import kd.ebg.egf.common.framework.bank.api.IBankDetailSeqIDCreator;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
 
-/** What the host reads from a bank's metadata when it registers the bank. */
 public interface BankMetaDataCollector {
     List<BankLoginConfig> getBankLoginExtraConfig();
 

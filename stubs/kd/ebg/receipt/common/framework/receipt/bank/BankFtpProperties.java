@@ -3,7 +3,6 @@ package kd.ebg.receipt.common.framework.receipt.bank;
 
 import kd.ebg.receipt.common.framework.receipt.mark.EBConfigMark;
 
-/** How a bank login's receipt files are had: over SFTP, or through the front proxy's folder (bank_login). */
 public class BankFtpProperties {
     @EBConfigMark(name = "receiptAchieveWay", defaultValue = "sftp")
     public String receiptAchieveWay;

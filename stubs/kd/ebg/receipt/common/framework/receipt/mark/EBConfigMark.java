@@ -8,7 +8,6 @@ import java.lang.annotation.Target;
 
 import kd.ebg.receipt.common.framework.receipt.constant.ConfigDataType;
 
-/** A field of a bank configuration, filled by EBConfigBuilder from the bank login's parameter called name. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface EBConfigMark {

@@ -15,7 +15,6 @@ public class EBConfigBuilder {
         return INSTANCE;
     }
 
-    /** A new cls whose @EBConfigMark fields hold the bank login's values, or the mark's default where none is set. */
     public <T> T buildConfig(Class<T> cls, String bankLoginId) {
         Map<String, String> parameters = RequestContextUtils.getBankParameters(bankLoginId);
         try {

@@ -6,7 +6,6 @@ import java.io.File;
 import kd.ebg.receipt.common.framework.context.RequestContextUtils;
 
 public class FileStorageUtil {
-    /** storageRoot/version/accNo/date, made if missing. */
     public static String getFileBakPathByAccNoAndDate(String version, String accNo, String date) {
         File folder = new File(String.join(File.separator, RequestContextUtils.getBankParameterValue("storageRoot"), version, accNo, date));
         folder.mkdirs();

@@ -19,7 +19,6 @@ public class SFTPUtils {
         return INSTANCE;
     }
 
-    /** A connected SFTP channel to the server that the bank login's BankFtpProperties name. */
     public ChannelSftp getSftp(String bankLoginId) {
         BankFtpProperties properties = EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, bankLoginId);
         try {
@@ -39,7 +38,6 @@ public class SFTPUtils {
         return sftp == null || !sftp.isConnected();
     }
 
-    /** Downloads dir/fileName into destFolder; false when the file can't be had. */
     public boolean downloadSingleFile(String dir, String fileName, String destFolder, ChannelSftp sftp) {
         File dest = new File(destFolder, fileName);
         try {

@@ -5,7 +5,6 @@ import java.util.List;
 
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 
-/** The host's store of the files that a task's fetch-list step found. */
 public interface DownloadListDetailService {
     List<DownloadListDetail> selectByRefId(long taskId);
 }

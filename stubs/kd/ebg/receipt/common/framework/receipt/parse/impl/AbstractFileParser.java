@@ -3,7 +3,6 @@ package kd.ebg.receipt.common.framework.receipt.parse.impl;
 
 import java.time.LocalDate;
 
-/** Reads a bank's receipt file name back: extension dropped, split on getFileSplit(). */
 public abstract class AbstractFileParser {
     private String[] parsed;
 
