@@ -55,16 +55,12 @@ public class HzyqExample {
         List<IBankService> services = services(metaData);
 
         long taskId = 1;
-        List<DownloadListDetail> list = handle(services, task(taskId, TaskStatus.PROCESSING, accNo, transDate));
-        for (DownloadListDetail detail : list) {
-            detail.setAccNo(accNo);
-            detail.setTransDate(transDate);
+        for (DownloadListDetail detail : fetchList(services, taskId, accNo, transDate)) {
             System.out.println("Receipt list: " + detail.getFileName());
         }
-        SpringContextUtil.registerBean(DownloadListDetailService.class, id -> id == taskId ? list : List.of());
 
         String folder = FileStorageUtil.getFileBakPathByAccNoAndDate(metaData.getBankVersionID(), accNo, LocalDateUtil.formatDate(transDate));
-        for (DownloadListDetail file : handle(services, task(taskId, TaskStatus.DOWNLOADING, accNo, transDate))) {
+        for (DownloadListDetail file : download(services, taskId, accNo, transDate)) {
             HzyqFileParser parser = new HzyqFileParser();
             parser.parse(file.getFileName());
             System.out.println("Filed: " + folder + File.separator + file.getFileName() + " (account " + parser.getAccNo()
@@ -93,6 +89,21 @@ public class HzyqExample {
             }
         }
         return services;
+    }
+
+    /** Hands on the PROCESSING task, and keeps the list it returns, given the task's account and date, for the download. */
+    public static List<DownloadListDetail> fetchList(List<IBankService> services, long taskId, String accNo, LocalDate transDate) {
+        List<DownloadListDetail> list = handle(services, task(taskId, TaskStatus.PROCESSING, accNo, transDate));
+        for (DownloadListDetail detail : list) {
+            detail.setAccNo(accNo);
+            detail.setTransDate(transDate);
+        }
+        SpringContextUtil.registerBean(DownloadListDetailService.class, id -> id == taskId ? list : List.of());
+        return list;
+    }
+
+    public static List<DownloadListDetail> download(List<IBankService> services, long taskId, String accNo, LocalDate transDate) {
+        return handle(services, task(taskId, TaskStatus.DOWNLOADING, accNo, transDate));
     }
 
     public static BankReceiptHandleRequest task(long taskId, TaskStatus status, String accNo, LocalDate transDate) {
