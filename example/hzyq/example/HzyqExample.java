@@ -36,7 +36,9 @@ public class HzyqExample {
     /** Arguments: the settings file, an account number, a date (yyyy-MM-dd). */
     public static void main(String[] args) throws IOException {
         Properties settings = new Properties();
-        settings.load(Files.newBufferedReader(Paths.get(args[0])));
+        try (var reader = Files.newBufferedReader(Paths.get(args[0]))) {
+            settings.load(reader);
+        }
         try {
             run(settings, args[1], LocalDate.parse(args[2]));
         } catch (RuntimeException e) {

@@ -122,9 +122,15 @@ public class HzyqBankStub {
         sftp.stop(true);
     }
 
+    public int sftpSessions() {
+        return sftp.getActiveSessions().size();
+    }
+
     public static void main(String[] args) throws Exception {
         Properties settings = new Properties();
-        settings.load(Files.newBufferedReader(Paths.get(args[0])));
+        try (var reader = Files.newBufferedReader(Paths.get(args[0]))) {
+            settings.load(reader);
+        }
         new HzyqBankStub(settings);
         System.out.println("Bank stand-in: HTTP on port " + settings.getProperty("exchangePort") + ", SFTP on port " + settings.getProperty("ftpPort"));
         Thread.currentThread().join();

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.util.Map;
@@ -36,6 +38,8 @@ class BankMessageTest {
         assertEquals("00000011<a>杭州</a>", TCommon.createCommonMsg("<a>杭州</a>"));
         byte[] reply = "000000001110<r>杭</r>".getBytes(GBK);
         assertEquals("<r>杭</r>", TCommon.recvMessage(new ByteArrayInputStream(reply)));
+        InputStream split = new SequenceInputStream(new ByteArrayInputStream(reply, 0, 15), new ByteArrayInputStream(reply, 15, 6));
+        assertEquals("<r>杭</r>", TCommon.recvMessage(split));
     }
 
     @Test

@@ -44,7 +44,9 @@ class HzyqJobsTest {
 
     @BeforeAll
     static void startBank() throws IOException {
-        settings.load(Files.newBufferedReader(Paths.get("example/hzyq.properties")));
+        try (var reader = Files.newBufferedReader(Paths.get("example/hzyq.properties"))) {
+            settings.load(reader);
+        }
         settings.setProperty("exchangePort", String.valueOf(freePort()));
         settings.setProperty("ftpPort", String.valueOf(freePort()));
         settings.setProperty("bankDataFolder", tmp.resolve("data").toString());
@@ -98,7 +100,7 @@ class HzyqJobsTest {
     }
 
     @Test
-    void downloadFilesEachReceiptOverSftpAndThroughTheFrontProxy() {
+    void downloadFilesEachReceiptOverSftpAndThroughTheFrontProxy() throws InterruptedException {
         for (String way : List.of("sftp", "bank_login")) {
             List<IBankService> services = register(way);
             HzyqExample.fetchList(services, 3, "1002", DATE);
@@ -107,6 +109,11 @@ class HzyqJobsTest {
             assertEquals(List.of("1002_20261210_R0001.pdf", "1002_20261210_R0002.pdf"), filed, way);
             Path folder = tmp.resolve(way).resolve("HZYQ_DC/1002/20261210");
             assertTrue(filed.stream().allMatch(name -> Files.exists(folder.resolve(name))), way);
+            assertEquals(filed.size(), HzyqExample.download(services, 3, "1002", DATE).size(), way);
+            for (int i = 0; i < 50 && bank.sftpSessions() > 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(0, bank.sftpSessions(), way);
 
             DownloadListDetail missing = new DownloadListDetail();
             missing.setAccNo("1002");

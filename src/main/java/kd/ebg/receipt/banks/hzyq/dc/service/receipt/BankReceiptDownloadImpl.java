@@ -73,12 +73,21 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             }
         }
         boolean isLastFile = false;
-        for (int i = 0; i < downloadListDetails.size(); i++) {
-            if (i == downloadListDetails.size() - 1) {
-                isLastFile = true;
+        try {
+            for (int i = 0; i < downloadListDetails.size(); i++) {
+                if (i == downloadListDetails.size() - 1) {
+                    isLastFile = true;
+                }
+                if (sftp != null && SFTPUtils.getInstance().isAbort(sftp)) {
+                    sftp = SFTPUtils.getInstance().getSftp(bankLogin);
+                }
+                DownloadListDetail downloadListDetail = downloadListDetails.get(i);
+                result.addAll(this.download(downloadListDetail, bakFilePath, bankLogin, isLastFile, sftp, bankFtpProperties));
             }
-            DownloadListDetail downloadListDetail = downloadListDetails.get(i);
-            result.addAll(this.download(downloadListDetail, bakFilePath, bankLogin, isLastFile, sftp, bankFtpProperties));
+        } finally {
+            if (sftp != null) {
+                SFTPUtils.getInstance().close(sftp);
+            }
         }
         if (result.size() == 0) {
             throw new ReceiptException(ResManager.loadKDString("下载回单文件失败。","BankReceiptDownloadImpl_0","ebg-receipt-banks-hzyq-dc", new Object[0]));
@@ -130,7 +139,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                     if (file.isDirectory()){
                         File[] receiptFiles = file.listFiles();
                         for (File receiptFile : receiptFiles) {
-                            logger.info("杭州银行-{}-{}-回单压缩包目录结构：{}",accNo, transDateStr, file.getPath());
+                            logger.info("杭州银行-{}-{}-回单压缩包目录结构：{}",accNo, transDateStr, receiptFile.getPath());
                             this.parseReceiptFile(destFolder, accNo, transDateStr, newFileName, downloadListDetailList, receiptFile);
                         }
                     } else {

@@ -90,6 +90,7 @@ public class BankReceiptQueryImpl extends AbstractBankReceiptImpl implements IBa
 			uri = RequestContextUtils.getBankParameterValue("uri");
 		} catch (Exception e) {
 			logger.error("杭州银企获取uri异常",e);
+			throw e;
 		}
 		logger.info("杭州财政系统URI路径:{}",uri);
 		factory.setUri(uri);

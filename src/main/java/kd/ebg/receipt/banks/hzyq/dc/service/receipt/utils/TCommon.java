@@ -40,7 +40,7 @@ public class TCommon {
 			return length;
 		} catch (Exception e) {
 			log.error("获取字符串长度出错：" + str + ", encoding:" + encoding, e);
-			return 0;
+			throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("不支持%s字符编码。", "TCommon_7", "ebg-receipt-banks-hzyq-dc", new Object[0]), encoding), e);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class TCommon {
 	private static byte[] read(DataInputStream dis, int length) throws EBServiceException {
 		byte[] bytes = new byte[length];
 		try {
-			int result = dis.read(bytes);
+			int result = dis.readNBytes(bytes, 0, length);
 			if (result - length != 0) {
 				log.info("目标读取长度:" + length + ", 实际读取长度:" + result);
 			}
