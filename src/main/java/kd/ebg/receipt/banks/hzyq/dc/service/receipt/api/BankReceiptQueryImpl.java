@@ -53,11 +53,11 @@ public class BankReceiptQueryImpl extends AbstractBankReceiptImpl implements IBa
 		JDomUtils.addChild(root,loopData);
 
 		String encoding = RequestContextUtils.getCharset();
-		String RspMsg = JDomUtils.root2String(root,encoding);
+		String reqBody = JDomUtils.root2String(root,encoding);
 
-		String rspMsg = headNumber("BY0010") + RspMsg;
-		String requestStr = TCommon.createCommonMsg(rspMsg);
-		logger.info("杭州银行回单信息查询(BY0010) 请求：{}", rspMsg);
+		String reqMsg = headNumber("BY0010") + reqBody;
+		String requestStr = TCommon.createCommonMsg(reqMsg);
+		logger.info("杭州银行回单信息查询(BY0010) 请求：{}", reqMsg);
 		return requestStr;
 	}
 
@@ -106,9 +106,7 @@ public class BankReceiptQueryImpl extends AbstractBankReceiptImpl implements IBa
 	}
 
 	public static String headNumber(String tradeName){
-		int i = 2;
-		String lx = tradeName.substring(tradeName.length() - i, tradeName.length());
-		return lx+tradeName;
+		return tradeName.substring(tradeName.length() - 2) + tradeName;
 	}
 
     public static String receiptResponse (String response,BankReceiptRequest request){
