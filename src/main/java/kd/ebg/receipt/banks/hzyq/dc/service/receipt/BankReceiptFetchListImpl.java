@@ -56,8 +56,8 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             compFlowNo = (String)receiptResponseEB.getData();
             DownloadListDetail downloadListDetail = new DownloadListDetail();
             StringBuilder zipName = new StringBuilder();
-            String transDateStr = LocalDateUtil.formatDate(LocalDate.now(), "yyyyMMdd");
-            zipName.append(transDateStr)
+            String todayStr = LocalDateUtil.formatDate(LocalDate.now(), "yyyyMMdd");
+            zipName.append(todayStr)
                     .append("_")
                     .append(compFlowNo)
                     .append(".zip");
