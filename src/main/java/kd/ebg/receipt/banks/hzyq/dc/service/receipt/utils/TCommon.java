@@ -36,8 +36,7 @@ public class TCommon {
 	public static int getLength(String str) throws EBServiceException {
 		String encoding = getEncoding();
 		try {
-			int length = str.getBytes(encoding).length;
-			return length;
+			return str.getBytes(encoding).length;
 		} catch (Exception e) {
 			log.error("获取字符串长度出错：" + str + ", encoding:" + encoding, e);
 			throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("不支持%s字符编码。", "TCommon_7", "ebg-receipt-banks-hzyq-dc", new Object[0]), encoding), e);
@@ -65,7 +64,7 @@ public class TCommon {
 		byte[] bytes = new byte[length];
 		try {
 			int result = dis.readNBytes(bytes, 0, length);
-			if (result - length != 0) {
+			if (result != length) {
 				log.info("目标读取长度:" + length + ", 实际读取长度:" + result);
 			}
 			return bytes;
