@@ -129,7 +129,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
 
         if (result) {
             RequestContextUtils.setZipName(newFileName);
-            String zipPath = new StringBuilder(destFolder).append(File.separator).append(newFileName).toString();
+            String zipPath = destFolder + File.separator + newFileName;
             String tempPath = destFolder + File.separator + "temp";
             if (GZFileUtils.unZipFiles(zipPath, tempPath)) {
                 File unZipFile = FileCommonUtils.getFileByPath(tempPath);
