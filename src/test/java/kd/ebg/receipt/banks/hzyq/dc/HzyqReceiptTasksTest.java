@@ -34,8 +34,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs as the example joins them, against the bank stand-in on free ports. */
-class HzyqJobsTest {
+/** Registering the bank and its receipt tasks, as the example joins them, against the bank stand-in on free ports. */
+class HzyqReceiptTasksTest {
     static final LocalDate DATE = LocalDate.of(2026, 12, 10);
     @TempDir
     static Path tmp;
