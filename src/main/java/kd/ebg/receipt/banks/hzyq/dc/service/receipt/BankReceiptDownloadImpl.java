@@ -45,7 +45,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             Integer status = request.getTaskStatus();
             if (status == null) {
                 return false;
-            } else if (status.intValue() != TaskStatus.DOWNLOADING.getId()) {
+            } else if (status != TaskStatus.DOWNLOADING.getId()) {
                 return false;
             } else {
                 return true;

@@ -31,7 +31,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             Integer status = request.getTaskStatus();
             if (status == null) {
                 return false;
-            } else if (status.intValue() != TaskStatus.PROCESSING.getId()) {
+            } else if (status != TaskStatus.PROCESSING.getId()) {
                 return false;
             } else {
                 return true;
